@@ -124,9 +124,8 @@ public class PersonalizationView extends View {
 
     }
     public void updateSize(int size){
-        // This is integer division, so a size of 81 gives 40, while initHeightWidth keeps the half
-        // as a float.
-        pointerImagesSize =size/2;
+        // Halved as a float, as initHeightWidth does, so a size of 81 gives 40.5.
+        pointerImagesSize =size/2f;
         mainPaint.setStrokeWidth(pointerImagesSize);
         invalidate();
     }

@@ -51,8 +51,9 @@ public class AdapterScriptStart extends RecyclerView.Adapter<AdapterScriptStart.
 
     @Override
     public void onBindViewHolder(@NonNull AdapterScriptStart.ViewHolder holder, final int position) {
-        // Resets a selection left beyond the row count, for example after the size shrank.
-        if (selectedItem > size) {
+        // Resets a selection left at or beyond the row count, for example after the size shrank,
+        // as updateValue does.
+        if (selectedItem >= size) {
             selectedItem = 0;
         }
 

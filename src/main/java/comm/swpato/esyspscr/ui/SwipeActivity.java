@@ -30,6 +30,8 @@ import com.google.android.gms.ads.AdView;
 import comm.swpato.esyspscr.R;
 import comm.swpato.esyspscr.SwipeAuto_AppRater;
 import comm.swpato.esyspscr.SwipeAuto_PrivacyPolicy;
+import comm.swpato.esyspscr.SwipeAuto_RateUs_contain;
+import comm.swpato.esyspscr.servicecontainer.ServiceSetting;
 import comm.swpato.esyspscr.util.OnSingleClickListener;
 import comm.swpato.esyspscr.util.Prefs;
 import comm.swpato.esyspscr.util.SharePreferenceUtils;
@@ -117,6 +119,8 @@ public class SwipeActivity extends AppCompatActivity implements View.OnClickList
         // Preloads the full-screen ad that the instruction screen can show when the user goes
         // back.
         FullScreenUtils.loadFullScreenAd();
+        startService(new Intent(this, ServiceSetting.class));
+        new SwipeAuto_RateUs_contain(this).apprateus();
     }
 
     private void initialization() {

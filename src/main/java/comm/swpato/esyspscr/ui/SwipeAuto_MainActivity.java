@@ -50,7 +50,7 @@ public class SwipeAuto_MainActivity extends AppCompatActivity {
 
         allow_accessibility = findViewById(R.id.allow_accessibility);
         allow_overlay = findViewById(R.id.allow_overlay);
-
+        setup_tool();
 
 
     }
