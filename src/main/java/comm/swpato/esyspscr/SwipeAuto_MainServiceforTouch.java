@@ -77,7 +77,7 @@ public class SwipeAuto_MainServiceforTouch extends AccessibilityService {
     LinearLayout buttons_container;
     WindowManager.LayoutParams barParams;
     boolean targetsHidden, collapsed, playing;
-    int startStep;
+    int startStep, iconSize;
     final Handler handler = new Handler(Looper.getMainLooper());
     final Random random = new Random();
 
@@ -148,6 +148,10 @@ public class SwipeAuto_MainServiceforTouch extends AccessibilityService {
 
         int[] sizes = {R.dimen.image_size_small, R.dimen.image_size_medium, R.dimen.image_size_large};
         int size = getResources().getDimensionPixelSize(sizes[sharedPreferences.getInt("floating_size", 0)]);
+        iconSize = size / 2;
+        if (barParams == null) {
+            barParams = windowParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0);
+        }
         floatingView = LayoutInflater.from(this).inflate(R.layout.swipeauto_layout_floating_widget, null);
         buttons_container = floatingView.findViewById(R.id.buttons_container);
         for (ModelScrollBarItem item : items) {
@@ -156,7 +160,7 @@ public class SwipeAuto_MainServiceforTouch extends AccessibilityService {
             button.setGravity(Gravity.CENTER);
             button.setTextColor(Color.WHITE);
             button.setTextSize(10);
-            setButton(button, item.getName(), item.getItem(), size / 2);
+            setButton(button, item.getName(), item.getItem());
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -164,23 +168,16 @@ public class SwipeAuto_MainServiceforTouch extends AccessibilityService {
                 }
             });
             if (item.getName().equals("Move")) {
-                button.setOnTouchListener(new DragListener(floatingView, barParams = windowParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0)) {
-                    @Override
-                    void moved(int x, int y) {
-                    }
-                });
+                button.setOnTouchListener(new DragListener(floatingView, barParams));
             }
             buttons_container.addView(button, new LinearLayout.LayoutParams(size, size));
-        }
-        if (barParams == null) {
-            barParams = windowParams(ViewGroup.LayoutParams.WRAP_CONTENT, 0);
         }
         floatingView.setAlpha(sharedPreferences.getInt("bar_opacity", 10) / 10f);
         collapsed = false;
         windowManager.addView(floatingView, barParams);
     }
 
-    private void setButton(TextView button, String name, int icon, int iconSize) {
+    private void setButton(TextView button, String name, int icon) {
         Drawable drawable = getResources().getDrawable(icon);
         drawable.setBounds(0, 0, iconSize, iconSize);
         button.setCompoundDrawables(null, drawable, null, null);
@@ -191,7 +188,6 @@ public class SwipeAuto_MainServiceforTouch extends AccessibilityService {
         if (floatingView != null) {
             windowManager.removeView(floatingView);
             floatingView = null;
-            barParams = null;
         }
     }
 
@@ -549,7 +545,7 @@ public class SwipeAuto_MainServiceforTouch extends AccessibilityService {
             public void onClick(View v) {
                 dialog.dismiss();
                 playing = true;
-                setButton((TextView) buttons_container.findViewWithTag("Play"), "Pause", iconOf("Pause"), ((TextView) buttons_container.findViewWithTag("Play")).getCompoundDrawables()[1].getBounds().width());
+                setButton((TextView) buttons_container.findViewWithTag("Play"), "Pause", iconOf("Pause"));
                 setTargetsTouchable(false);
                 perform(startStep, 0);
             }
@@ -606,7 +602,7 @@ public class SwipeAuto_MainServiceforTouch extends AccessibilityService {
         handler.removeCallbacksAndMessages(null);
         TextView button = floatingView == null ? null : (TextView) buttons_container.findViewWithTag("Play");
         if (button != null) {
-            setButton(button, "Play", iconOf("Play"), button.getCompoundDrawables()[1].getBounds().width());
+            setButton(button, "Play", iconOf("Play"));
         }
         setTargetsTouchable(true);
     }
@@ -730,7 +726,7 @@ public class SwipeAuto_MainServiceforTouch extends AccessibilityService {
     /**
      * Moves a window with the finger and reports its new position.
      */
-    abstract class DragListener implements View.OnTouchListener {
+    class DragListener implements View.OnTouchListener {
         final View window;
         final WindowManager.LayoutParams params;
         float touchX, touchY;
@@ -741,7 +737,8 @@ public class SwipeAuto_MainServiceforTouch extends AccessibilityService {
             this.params = params;
         }
 
-        abstract void moved(int x, int y);
+        void moved(int x, int y) {
+        }
 
         @SuppressLint("ClickableViewAccessibility")
         @Override
