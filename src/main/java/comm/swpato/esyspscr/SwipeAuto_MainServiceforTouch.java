@@ -77,7 +77,9 @@ public class SwipeAuto_MainServiceforTouch extends AccessibilityService {
     LinearLayout buttons_container;
     WindowManager.LayoutParams barParams;
     boolean targetsHidden, collapsed, playing;
-    int startStep, iconSize;
+    // Static like AdapterScriptStart's selection, so the two agree when the service reconnects.
+    static int startStep;
+    int iconSize;
     final Handler handler = new Handler(Looper.getMainLooper());
     final Random random = new Random();
 
@@ -580,7 +582,8 @@ public class SwipeAuto_MainServiceforTouch extends AccessibilityService {
             path.moveTo(jitter(model.getX_position(), anti), jitter(model.getY_position(), anti));
             path.lineTo(jitter(model.getX1_position(), anti), jitter(model.getY1_position(), anti));
         }
-        long gestureDuration = anti ? Math.max(1, duration + random.nextInt(11) - 5) : duration;
+        // A stroke must last 1 ms to the gesture maximum, or dispatchGesture's builder throws.
+        long gestureDuration = Math.min(GestureDescription.getMaxGestureDuration(), Math.max(1, anti ? duration + random.nextInt(11) - 5 : duration));
         dispatchGesture(new GestureDescription.Builder().addStroke(new GestureDescription.StrokeDescription(path, 0, gestureDuration)).build(), null, null);
         handler.postDelayed(new Runnable() {
             @Override
