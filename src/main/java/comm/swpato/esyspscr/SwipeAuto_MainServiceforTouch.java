@@ -529,7 +529,7 @@ public class SwipeAuto_MainServiceforTouch extends AccessibilityService {
             Toast.makeText(this, "No view found", Toast.LENGTH_SHORT).show();
             return;
         }
-        final Dialog dialog = overlayDialog(R.layout.layout_dialog_start_script);
+        final Dialog dialog = overlayDialog(R.layout.layout_dialog_start_script, R.id.cancel_start_script);
         // The adapter keeps its selection between dialogs and drops it when it is past the rows.
         if (startStep >= image_data.size()) {
             startStep = 0;
@@ -550,12 +550,6 @@ public class SwipeAuto_MainServiceforTouch extends AccessibilityService {
                 setButton((TextView) buttons_container.findViewWithTag("Play"), "Pause", iconOf("Pause"));
                 setTargetsTouchable(false);
                 perform(startStep, 0);
-            }
-        });
-        dialog.findViewById(R.id.cancel_start_script).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
             }
         });
         dialog.show();
@@ -616,15 +610,24 @@ public class SwipeAuto_MainServiceforTouch extends AccessibilityService {
 
     /* -------------  Setting and Save ------------- */
 
-    private Dialog overlayDialog(int layout) {
-        Dialog dialog = new Dialog(this, R.style.ThemeDialog);
+    /**
+     * A dialog of layout over the screen, which its cancelId button closes.
+     */
+    private Dialog overlayDialog(int layout, int cancelId) {
+        final Dialog dialog = new Dialog(this, R.style.ThemeDialog);
         dialog.setContentView(layout);
         dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY);
+        dialog.findViewById(cancelId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
         return dialog;
     }
 
     private void settingDialog() {
-        final Dialog dialog = overlayDialog(R.layout.swipeauto_layout_clicker_dialog);
+        final Dialog dialog = overlayDialog(R.layout.swipeauto_layout_clicker_dialog, R.id.btn_dicancel);
         final EditText delay = dialog.findViewById(R.id.def_loop_delay);
         final EditText tapDuration = dialog.findViewById(R.id.def_tap_duration);
         final EditText swipeDuration = dialog.findViewById(R.id.def_swipe_duration);
@@ -663,36 +666,28 @@ public class SwipeAuto_MainServiceforTouch extends AccessibilityService {
                 dialog.dismiss();
             }
         });
-        dialog.findViewById(R.id.btn_dicancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
         dialog.show();
     }
 
     private void saveDialog() {
-        final Dialog dialog = overlayDialog(R.layout.swipeauto_layout_dialog_savedata);
+        final Dialog dialog = overlayDialog(R.layout.swipeauto_layout_dialog_savedata, R.id.cancle_save);
         final EditText newconfig_name = dialog.findViewById(R.id.newconfig_name);
         newconfig_name.setText("Config_" + System.currentTimeMillis());
 
         final ArrayList<SwipeAuto_Db_Model> configs = SwipeAuto_Utils.fetchingListFromDB(this);
-        RecyclerView recycler = dialog.findViewById(R.id.recycler_data_save_dialog);
-        final RecyclerView.Adapter[] adapter = new RecyclerView.Adapter[1];
-        adapter[0] = new SwipeAuto_DataEntry_Adapter(dialog, this, configs, new SwipeAuto_Data_Item() {
+        final RecyclerView recycler = dialog.findViewById(R.id.recycler_data_save_dialog);
+        recycler.setAdapter(new SwipeAuto_DataEntry_Adapter(dialog, this, configs, new SwipeAuto_Data_Item() {
             @Override
             public void itemPosition(int position, String action) {
                 if (action.equals("load")) {
                     dialog.dismiss();
                     loadConfig(configs.get(position).getList_name());
                 } else if (action.equals("delete")) {
-                    SwipeAuto_Utils.deleteData(SwipeAuto_MainServiceforTouch.this, configs, position, adapter[0]);
+                    SwipeAuto_Utils.deleteData(SwipeAuto_MainServiceforTouch.this, configs, position, recycler.getAdapter());
                 }
             }
-        }, true);
+        }, true));
         recycler.setLayoutManager(new LinearLayoutManager(this));
-        recycler.setAdapter(adapter[0]);
 
         dialog.findViewById(R.id.save_save).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -703,12 +698,6 @@ public class SwipeAuto_MainServiceforTouch extends AccessibilityService {
                 }
                 SwipeAuto_Utils.initDialogData(SwipeAuto_MainServiceforTouch.this, newconfig_name.getText().toString(), getResources().getConfiguration().orientation);
                 sendBroadcast(new Intent("DATA_REFRESH_B_R"));
-                dialog.dismiss();
-            }
-        });
-        dialog.findViewById(R.id.cancle_save).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
