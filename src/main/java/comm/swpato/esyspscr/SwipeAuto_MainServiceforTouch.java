@@ -502,7 +502,7 @@ public class SwipeAuto_MainServiceforTouch extends AccessibilityService {
     }
 
     /**
-     * The path through the points "x,y;x,y;...", each moved by a few pixels with antiDetection.
+     * The path through the points "x,y;x,y;...", each moved by a few pixels with antiDetection, none below 0.
      */
     private Path pathOf(String points, boolean antiDetection) {
         Path path = new Path();
@@ -519,7 +519,7 @@ public class SwipeAuto_MainServiceforTouch extends AccessibilityService {
     }
 
     private float jitter(float value, boolean antiDetection) {
-        return antiDetection ? value + random.nextInt(7) - 3 : value;
+        return Math.max(0, antiDetection ? value + random.nextInt(7) - 3 : value);
     }
 
     /* -------------  Play ------------- */

@@ -161,6 +161,17 @@ public class PlayTest {
     }
 
     @Test
+    public void targetsPastTheLeftOrTopEdgePlayAtTheEdgeAndPlayGoesOn() {
+        load(t(TYPE_CLICKER, -33, 7, 0, 0, 10, 10, 1), t(TYPE_SWIPE_FROM, 30, 40, 50, -20, 10, 10, 1), c(1));
+        Dialog dialog = tap("Play");
+        row(dialog, R.id.recycler_specified_no, 0).performClick();
+        start(dialog);
+        idle(100);
+        assertEquals(Arrays.asList("0,7,0,7/10", "30,0,50,40/10", "1,1,1,1/10"), gestures().subList(0, 3));
+        assertEquals(-33, image_data.get(0).getX_position(), 0);
+    }
+
+    @Test
     public void theHighlightedRowIsWhereStartBegins() {
         load(c(1), c(2), c(3));
         Dialog dialog = tap("Play");
