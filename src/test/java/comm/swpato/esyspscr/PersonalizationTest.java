@@ -21,6 +21,7 @@ import java.time.Duration;
 import java.util.*;
 
 import comm.swpato.esyspscr.adapter.AdapterScrollBarViewItems;
+import comm.swpato.esyspscr.modelcontainer.ModelScrollBarItem;
 import comm.swpato.esyspscr.ui.fragments.ControllerBarFragment;
 import comm.swpato.esyspscr.ui.fragments.ViewFragment;
 import comm.swpato.esyspscr.util.*;
@@ -134,6 +135,25 @@ public class PersonalizationTest {
         assertEquals(Arrays.asList("Play", "Record", "Move"), names(3));
         open();
         assertEquals(Arrays.asList("Play", "Record", "Move", "Click"), names(4));
+    }
+
+    @Test
+    public void handleReleasedAfterAMoveReportsTheRowsNewPlace() {
+        open();
+        RecyclerView list = in(R.id.recycler_floating_view);
+        List<Object> reported = new ArrayList<>();
+        AdapterScrollBarViewItems adapter = new AdapterScrollBarViewItems(a, SwipeAuto_Utils.addIconsScrollBarItems(SwipeAuto_Utils.scrollBarItems("")), h -> { }, new AdapterScrollBarViewItems.ItemBehaviourChanged() {
+            public void itemRemoved(int position, ModelScrollBarItem item) { }
+            public void itemPositionChanged(int position, ModelScrollBarItem item) { reported.addAll(Arrays.asList(position, item.getName())); }
+        });
+        list.setAdapter(adapter);
+        shadowOf(getMainLooper()).idle();
+        View handle = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_sort);
+        adapter.onItemMove(0, 2);
+        shadowOf(getMainLooper()).idle();
+        reported.clear();
+        handle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertEquals(Arrays.asList(2, "Move"), reported);
     }
 
     @Test

@@ -77,7 +77,7 @@ public class AdapterScrollBarViewItems extends RecyclerView.Adapter<AdapterScrol
                     mDragStartListener.onStartDrag(holder);
                     return true;
                 }else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    itemBehaviourChanged.itemPositionChanged(position, modelScrollBarItems.get(position));
+                    itemBehaviourChanged.itemPositionChanged(holder.getAdapterPosition(), modelScrollBarItems.get(holder.getAdapterPosition()));
                     return true;
                 }
                 return false;

@@ -537,6 +537,7 @@ public class SwipeAuto_DataSavingActivity extends AppCompatActivity implements V
 
             while (cursor_database_data.moveToNext());
         }
+        if (cursor_database_data != null) cursor_database_data.close();
 
         if (string_from_cursor.size() == 0) {
             notfound.setVisibility(View.VISIBLE);

@@ -138,8 +138,6 @@ public class SwipeAuto_Instruction_Activity extends AppCompatActivity {
                 SwipeAuto_Instruction_Activity.super.onBackPressed();
             }
         });
-
-        super.onBackPressed();
     }
 
     private void setup_tool() {

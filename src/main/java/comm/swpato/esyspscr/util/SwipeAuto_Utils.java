@@ -176,7 +176,8 @@ public class SwipeAuto_Utils {
 
     public static ArrayList<SwipeAuto_Db_Model> fetchingListFromDB(Context ct){
         ArrayList<SwipeAuto_Db_Model> dbModelArrayList_with_data = new ArrayList<>();
-        // Each call replaces the shared static handle that deleteData and initDialogData use.
+        // Each call closes and replaces the shared static handle that deleteData and initDialogData use.
+        if (swipeAutoDataBase_of_config != null) swipeAutoDataBase_of_config.close();
         swipeAutoDataBase_of_config = new SwipeAuto_DataBase_of_config(ct);
         dbModelArrayList_with_data.clear();
         swipeAutoDataBase_of_config.openDatabase();
@@ -192,6 +193,7 @@ public class SwipeAuto_Utils {
                 ));
             } while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
         int listSize = dbModelArrayList_with_data.size();
 
         return dbModelArrayList_with_data;

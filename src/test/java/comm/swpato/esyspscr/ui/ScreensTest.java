@@ -17,6 +17,8 @@ import android.webkit.WebView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -211,6 +213,14 @@ public class ScreensTest {
         assertEquals("Instructions", title(a));
         assertTrue(a.findViewById(R.id.multi_ll).isShown());
         assertTrue(a.findViewById(R.id.swipe_ll).isShown());
+        int[] backs = {0};
+        OnBackPressedCallback counter = new OnBackPressedCallback(true) {
+            public void handleOnBackPressed() { backs[0]++; }
+        };
+        a.getOnBackPressedDispatcher().addCallback(counter);
+        a.onBackPressed();
+        assertEquals("one back action per press", 1, backs[0]);
+        counter.remove();
         a.findViewById(R.id.drawermenu).performClick();
         assertTrue(a.isFinishing());
     }
