@@ -262,14 +262,14 @@ public class SwipeAuto_FloatingView_Size extends AppCompatActivity {
         // alpha 1.0. These restores happen before the listeners are attached, so they write
         // nothing back.
         opacity_bar.setProgress(sharedPreferences.getInt("bar_opacity", 10) - 4);
-        view_image.setAlpha((float) (sharedPreferences.getInt("bar_opacity", 10) / 10.0f));
+        view_image.setAlpha(sharedPreferences.getInt("bar_opacity", 10) / 10.0f);
         opacity_bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The store is offset by 4, so the lowest opacity is 0.4, never 0.
                 editor.putInt("bar_opacity", (progress + 4));
                 editor.apply();
-                view_image.setAlpha((float) ((progress + 4) / 10.0f));
+                view_image.setAlpha((progress + 4) / 10.0f);
             }
 
             @Override
@@ -441,8 +441,8 @@ public class SwipeAuto_FloatingView_Size extends AppCompatActivity {
 
 
     private void setup_tool() {
-        actionbackbtn = (ImageView) findViewById(R.id.drawermenu);
-        toolbartitle = (TextView) findViewById(R.id.toolbartitle);
+        actionbackbtn = findViewById(R.id.drawermenu);
+        toolbartitle = findViewById(R.id.toolbartitle);
 
         actionbackbtn.setOnClickListener(new OnSingleClickListener() {
             @Override

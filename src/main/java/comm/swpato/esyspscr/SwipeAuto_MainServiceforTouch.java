@@ -547,7 +547,7 @@ public class SwipeAuto_MainServiceforTouch extends AccessibilityService {
             public void onClick(View v) {
                 dialog.dismiss();
                 playing = true;
-                setButton((TextView) buttons_container.findViewWithTag("Play"), "Pause", iconOf("Pause"));
+                setButton(buttons_container.findViewWithTag("Play"), "Pause", iconOf("Pause"));
                 setTargetsTouchable(false);
                 perform(startStep, 0);
             }
@@ -597,7 +597,7 @@ public class SwipeAuto_MainServiceforTouch extends AccessibilityService {
         }
         playing = false;
         handler.removeCallbacksAndMessages(null);
-        TextView button = floatingView == null ? null : (TextView) buttons_container.findViewWithTag("Play");
+        TextView button = floatingView == null ? null : buttons_container.findViewWithTag("Play");
         if (button != null) {
             setButton(button, "Play", iconOf("Play"));
         }

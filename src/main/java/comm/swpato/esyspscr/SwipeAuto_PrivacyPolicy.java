@@ -25,7 +25,7 @@ public class SwipeAuto_PrivacyPolicy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.swipeauto_activity_privacy_policy);
 
-        WebView myWebView = (WebView) findViewById(R.id.privacypolicyweb);
+        WebView myWebView = findViewById(R.id.privacypolicyweb);
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
@@ -36,8 +36,8 @@ public class SwipeAuto_PrivacyPolicy extends AppCompatActivity {
     }
 
     private void setup_tool() {
-        actionbackbtn = (ImageView) findViewById(R.id.drawermenu);
-        toolbartitle = (TextView) findViewById(R.id.toolbartitle);
+        actionbackbtn = findViewById(R.id.drawermenu);
+        toolbartitle = findViewById(R.id.toolbartitle);
 
         actionbackbtn.setOnClickListener(new OnSingleClickListener() {
             @Override

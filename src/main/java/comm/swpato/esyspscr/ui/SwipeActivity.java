@@ -308,8 +308,8 @@ public class SwipeActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void setup_tool() {
-        actionbackbtn = (ImageView) findViewById(R.id.drawermenu);
-        toolbartitle = (TextView) findViewById(R.id.toolbartitle);
+        actionbackbtn = findViewById(R.id.drawermenu);
+        toolbartitle = findViewById(R.id.toolbartitle);
         actionbackbtn.setVisibility(View.INVISIBLE);
 
         actionbackbtn.setOnClickListener(new OnSingleClickListener() {

@@ -141,8 +141,8 @@ public class SwipeAuto_Instruction_Activity extends AppCompatActivity {
     }
 
     private void setup_tool() {
-        actionbackbtn = (ImageView) findViewById(R.id.drawermenu);
-        toolbartitle = (TextView) findViewById(R.id.toolbartitle);
+        actionbackbtn = findViewById(R.id.drawermenu);
+        toolbartitle = findViewById(R.id.toolbartitle);
 
         actionbackbtn.setOnClickListener(new OnSingleClickListener() {
             @Override

@@ -58,8 +58,8 @@ public class SwipeAuto_MainActivity extends AppCompatActivity {
     /* -------------  Tool Bar Icons ------------- */
     private void setup_tool(){
 
-        actionbackbtn = (ImageView)findViewById(R.id.drawermenu);
-        toolbartitle = (TextView)findViewById(R.id.toolbartitle);
+        actionbackbtn = findViewById(R.id.drawermenu);
+        toolbartitle = findViewById(R.id.toolbartitle);
         actionbackbtn.setVisibility(View.INVISIBLE);
 
 
