@@ -180,8 +180,7 @@ public class SwipeAuto_FloatingView_Size extends AppCompatActivity {
 
         // This runs on every pause, not only when leaving. The customize broadcast goes first,
         // then the hide-view broadcast with the show flag.
-        Intent intent5 = new Intent(Constants.RECEIVER_CUSTOMIZE_VIEW);
-        sendBroadcast(intent5);
+        sendBroadcast(new Intent(Constants.RECEIVER_CUSTOMIZE_VIEW));
 
         Intent intent = new Intent(Constants.RECEIVER_HIDE_VIEW);
         intent.putExtra(Constants.RECEIVER_HIDE_VIEW, Constants.HIDE_VIEW_SHOW);

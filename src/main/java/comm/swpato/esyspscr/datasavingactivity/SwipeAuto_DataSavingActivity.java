@@ -260,7 +260,6 @@ public class SwipeAuto_DataSavingActivity extends AppCompatActivity implements V
                 if (action.equals("load")) {
                     wraped_json = string_from_cursor.get(pos).getList_name();
                     Log.v("itemPosition", "" + pos + "," + wraped_json);
-                    wraped_json = string_from_cursor.get(pos).getList_name();
                     Gson gson = new Gson();
                     Type type = new TypeToken<ArrayList<ModelSavingConfigData>>() {
                     }.getType();

@@ -155,7 +155,6 @@ public class SwipeAuto_MainActivity extends AppCompatActivity {
         if (isAccessibilityServiceEnabled(getApplicationContext(), SwipeAuto_MainServiceforTouch.class)) {
             accessibility = true;
             allow_accessibility.setEnabled(false);
-            allow_accessibility.setEnabled(false);
             allow_accessibility.getBackground().setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.permission_done), PorterDuff.Mode.SRC_IN));
 
         } else {

@@ -194,7 +194,6 @@ public class SwipeAuto_Utils {
             } while (cursor.moveToNext());
         }
         if (cursor != null) cursor.close();
-        int listSize = dbModelArrayList_with_data.size();
 
         return dbModelArrayList_with_data;
     }
