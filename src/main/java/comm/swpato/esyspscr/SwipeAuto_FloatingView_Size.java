@@ -244,11 +244,11 @@ public class SwipeAuto_FloatingView_Size extends AppCompatActivity {
         // The saved pixel value is compared with values recomputed from the current width. If the
         // width has changed since it was saved, no indicator is highlighted.
         if (sharedPreferences.getInt("view_size", (int) (mWidt / 1.5)) == (int) (mWidt / 1.5)) {
-            text_colot(selected, unselected, unselected);
+            text_color(selected, unselected, unselected);
         } else if (sharedPreferences.getInt("view_size", (int) (mWidt / 1.5)) == (int) (mWidt / 1.2)) {
-            text_colot(unselected, selected, unselected);
+            text_color(unselected, selected, unselected);
         } else if (sharedPreferences.getInt("view_size", (int) (mWidt / 1.5)) == mWidt) {
-            text_colot(unselected, unselected, selected);
+            text_color(unselected, unselected, selected);
         }
         view_image.setLayoutParams(layoutParams_view);
 
@@ -292,7 +292,7 @@ public class SwipeAuto_FloatingView_Size extends AppCompatActivity {
 
                     editor.putInt("floating_size", 0);
 
-                    text_colot(selected, unselected, unselected);
+                    text_color(selected, unselected, unselected);
                     layoutParams_view.height = (int) (mWidt / 1.5);
                     layoutParams_view.width = (int) (mWidt / 1.5);
 
@@ -302,13 +302,13 @@ public class SwipeAuto_FloatingView_Size extends AppCompatActivity {
 
                     layoutParams_view.height = (int) (mWidt / 1.2);
                     layoutParams_view.width = (int) (mWidt / 1.2);
-                    text_colot(unselected, selected, unselected);
+                    text_color(unselected, selected, unselected);
 
                 } else if (progress == 2) {
 
                     editor.putInt("floating_size", 2);
 
-                    text_colot(unselected, unselected, selected);
+                    text_color(unselected, unselected, selected);
                     layoutParams_view.height = mWidt;
                     layoutParams_view.width = mWidt;
                 }
@@ -431,11 +431,11 @@ public class SwipeAuto_FloatingView_Size extends AppCompatActivity {
     /**
      * The arguments are, in order, the small, medium and large indicator colours.
      */
-    private void text_colot(int a, int b, int c) {
+    private void text_color(int small, int medium, int large) {
 
-        indicator_small.setTextColor(a);
-        indicator_medium.setTextColor(b);
-        indicator_large.setTextColor(c);
+        indicator_small.setTextColor(small);
+        indicator_medium.setTextColor(medium);
+        indicator_large.setTextColor(large);
     }
 
 

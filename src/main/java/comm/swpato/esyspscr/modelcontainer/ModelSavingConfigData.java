@@ -25,16 +25,14 @@ public class ModelSavingConfigData implements Serializable {
 
 
     /**
-     * The lowercase x_position and y_position arguments fill X1_position and Y1_position, not
-     * X_position and Y_position. path and path_list are not set here and stay null until their
-     * setters run.
+     * path and path_list are not set here and stay null until their setters run.
      */
-    public ModelSavingConfigData(float X_position, float Y_position, float x_position, float y_position, String identifier, String pathString,boolean antiDetection, long particularDelay, long particularDurationClick, long particularDurationSwipe, int particularNoOfRep,
+    public ModelSavingConfigData(float X_position, float Y_position, float X1_position, float Y1_position, String identifier, String pathString,boolean antiDetection, long particularDelay, long particularDurationClick, long particularDurationSwipe, int particularNoOfRep,
                                  int orientation) {
         this.X_position = X_position;
         this.Y_position = Y_position;
-        this.X1_position = x_position;
-        this.Y1_position = y_position;
+        this.X1_position = X1_position;
+        this.Y1_position = Y1_position;
         this.identifier = identifier;
         this.pathString = pathString;
 

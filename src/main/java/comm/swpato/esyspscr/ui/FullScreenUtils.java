@@ -43,12 +43,12 @@ public class FullScreenUtils {
                 return;
             }
 
-            Context mainActivity = SwipeAPP.getContext();
+            Context context = SwipeAPP.getContext();
 
             // Load the interstitial ad for this ad unit ID.
             InterstitialAd.load(
-                    mainActivity,
-                    mainActivity.getString(R.string.interstitial_settings),
+                    context,
+                    context.getString(R.string.interstitial_settings),
                     new AdRequest.Builder().build(),
                     new InterstitialAdLoadCallback() {
                         /**

@@ -198,7 +198,7 @@ public class SwipeActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    private void changeCardColor(int disable_color, int disable_color1, int disable_color2) {
+    private void changeCardColor(int singleColor, int multiColor, int swipeColor) {
 
     }
 

@@ -377,10 +377,10 @@ public class SwipeAuto_Utils {
         return Math.round(100/Resources.getSystem().getDisplayMetrics().density);
     }
 
-    public static void initDialogData(Context context, String configName, int configId) {
+    public static void initDialogData(Context context, String configName, int orientation) {
         ArrayList<ModelSavingConfigData> modelSavingConfigDataArrayList = new ArrayList<>();
         // With no items, nothing is saved and only a toast is shown. Otherwise every item is
-        // copied along with configId and stored as one JSON string.
+        // copied along with orientation and stored as one JSON string.
         if (SwipeAuto_MainServiceforTouch.image_data.size() > 0) {
 
             for (int count = 0; count < SwipeAuto_MainServiceforTouch.image_data.size(); count++) {
@@ -395,7 +395,7 @@ public class SwipeAuto_Utils {
                         SwipeAuto_MainServiceforTouch.image_data.get(count).getParticularDurationClick(),
                         SwipeAuto_MainServiceforTouch.image_data.get(count).getParticularDurationSwipe(),
                         SwipeAuto_MainServiceforTouch.image_data.get(count).getParticularNoOfRep(),
-                        configId));
+                        orientation));
             }
 
             Gson g = new Gson();

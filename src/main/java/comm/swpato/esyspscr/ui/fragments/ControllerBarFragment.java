@@ -103,11 +103,11 @@ public class ControllerBarFragment extends Fragment {
         // the current width. If the width has changed since the value was saved, none may match
         // and no indicator is highlighted.
         if (sharedPreferences.getInt("view_size", (int) (mWidt / 1.5)) == (int) (mWidt / 1.5)) {
-            text_colot(selected, unselected, unselected);
+            text_color(selected, unselected, unselected);
         } else if (sharedPreferences.getInt("view_size", (int) (mWidt / 1.5)) == (int) (mWidt / 1.2)) {
-            text_colot(unselected, selected, unselected);
+            text_color(unselected, selected, unselected);
         } else if (sharedPreferences.getInt("view_size", (int) (mWidt / 1.5)) == mWidt) {
-            text_colot(unselected, unselected, selected);
+            text_color(unselected, unselected, selected);
         }
 
         view_image.setLayoutParams(layoutParams_view);
@@ -150,17 +150,17 @@ public class ControllerBarFragment extends Fragment {
                 seekBar.setProgress(progress);
                 if (progress == 0) {
                     editor.putInt("floating_size", 0);
-                    text_colot(selected, unselected, unselected);
+                    text_color(selected, unselected, unselected);
                     layoutParams_view.height = (int) (mWidt / 1.5);
                     layoutParams_view.width = (int) (mWidt / 1.5);
                 } else if (progress == 1) {
                     editor.putInt("floating_size", 1);
                     layoutParams_view.height = (int) (mWidt / 1.2);
                     layoutParams_view.width = (int) (mWidt / 1.2);
-                    text_colot(unselected, selected, unselected);
+                    text_color(unselected, selected, unselected);
                 } else if (progress == 2) {
                     editor.putInt("floating_size", 2);
-                    text_colot(unselected, unselected, selected);
+                    text_color(unselected, unselected, selected);
                     layoutParams_view.height = mWidt;
                     layoutParams_view.width = mWidt;
 
@@ -199,14 +199,14 @@ public class ControllerBarFragment extends Fragment {
                     // Nested scrolling is off, so the list cannot scroll inside the page. The
                     // container is therefore sized to the list's full content height before
                     // expanding, which shows every item.
-                    int mHeight = recycler_floating_view.computeVerticalScrollRange();
+                    int correctHeight = recycler_floating_view.computeVerticalScrollRange();
                     layoutParams = new FrameLayout.LayoutParams(
-                            ViewGroup.LayoutParams.MATCH_PARENT, mHeight);
+                            ViewGroup.LayoutParams.MATCH_PARENT, correctHeight);
                     ImageView expand_collapse = ControllerBarFragment.this.view.findViewById(R.id.expand_image);
                     expand_collapse.setImageResource(R.drawable.ic_dropup);
                     recycler_layout.setLayoutParams(layoutParams);
                     expandable_layout_sc.expand();
-                    Log.i("sdlkfjsdf", mHeight + "");
+                    Log.i("sdlkfjsdf", correctHeight + "");
                 }
             }
         });
@@ -261,11 +261,11 @@ public class ControllerBarFragment extends Fragment {
      * its selection
      **/
 
-    private void text_colot(int i, int j, int k) {
+    private void text_color(int small, int medium, int large) {
         // Arguments are in the order small, medium, large, and each one is either the selected or
         // the unselected color.
-        indicator_small.setTextColor(i);
-        indicator_medium.setTextColor(j);
-        indicator_large.setTextColor(k);
+        indicator_small.setTextColor(small);
+        indicator_medium.setTextColor(medium);
+        indicator_large.setTextColor(large);
     }
 }
